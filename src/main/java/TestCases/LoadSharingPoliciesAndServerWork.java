@@ -29,7 +29,7 @@ class LoadSharingPoliciesAndServerWork {
 	 */
 	public static void testRandomPolicyComputeWorkRequest() throws InterruptedException {
 		Address clientServer = new Address("localhost", 5020); 
-		Address nodeServer = new Address("10.0.0.108", 5001);
+		Address nodeServer = new Address(NetworkConstants.DISTRIBUTOR_IP, 5001);
 		Administrator admin = new Administrator(clientServer, nodeServer, "Distributor node");
 		admin.bootNetwork();
 		
@@ -127,7 +127,7 @@ class LoadSharingPoliciesAndServerWork {
 	 */
 	public static void testRoundRobinComputeWorkRequest() throws InterruptedException {
 		Address clientServer = new Address("localhost", 5020); 
-		Address nodeServer = new Address("10.0.0.108", 5001);
+		Address nodeServer = new Address(NetworkConstants.DISTRIBUTOR_IP, 5001);
 		Administrator admin = new Administrator(clientServer, nodeServer, "Distributor node");
 		admin.bootNetwork(LoadSharingPolicies.ROUNDROBIN);
 		

@@ -61,7 +61,7 @@ public class Administrator extends Client {
 	 * node and before start.
 	 */
 	public void bootNetwork(LoadSharingPolicies policyLabel, int numOfProcessingNodes) {
-		node = new CentralDistributor(nodeAddress);
+		node = new CentralDistributor(nodeAddress, numOfProcessingNodes);
 		LoadSharingPolicy policy = null;
 
 		if (policyLabel == LoadSharingPolicies.RANDOM) {

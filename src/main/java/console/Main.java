@@ -2,6 +2,7 @@ package console;
 
 import common.communication.Address;
 import common.constants.LoadSharingPolicies;
+import common.constants.NetworkConstants;
 import common.constants.Roles;
 import common.requests.Util;
 
@@ -20,8 +21,8 @@ public class Main {
 	@SuppressWarnings("unused")
 	public static void testRoundRobinComputeWorkRequest() throws InterruptedException {
 		// Testing ComputeWork Request with RoundRobin
-		Address clientServer = new Address("10.0.0.108", 5020);
-		Address nodeServer = new Address("10.0.0.108", 5001);
+		Address clientServer = new Address(NetworkConstants.DISTRIBUTOR_IP, 5020);
+		Address nodeServer = new Address(NetworkConstants.DISTRIBUTOR_IP, 5001);
 		Administrator admin = new Administrator(clientServer, nodeServer,
 				"SampleAdmin");
 		admin.bootNetwork(LoadSharingPolicies.ROUNDROBIN);
@@ -29,13 +30,13 @@ public class Main {
 
 		// Creating 2 users with same PCs
 		Thread.sleep(2000);
-		Address clientServer2 = new Address("10.0.0.108", 5023);
-		Address nodeServer2 = new Address("10.0.0.108", 5024);
+		Address clientServer2 = new Address(NetworkConstants.DISTRIBUTOR_IP, 5023);
+		Address nodeServer2 = new Address(NetworkConstants.DISTRIBUTOR_IP, 5024);
 		RegularClient regular = new RegularClient(clientServer2, nodeServer2, "UserOne");
 		new Thread(regular).start();
 
-		Address clientServer3 = new Address("10.0.0.108", 5025);
-		Address nodeServer3 = new Address("10.0.0.108", 5026);
+		Address clientServer3 = new Address(NetworkConstants.DISTRIBUTOR_IP, 5025);
+		Address nodeServer3 = new Address(NetworkConstants.DISTRIBUTOR_IP, 5026);
 		RegularClient regular2 = new RegularClient(clientServer3, nodeServer3, "UserTwo");
 		new Thread(regular2).start();
 
@@ -63,7 +64,7 @@ public class Main {
 		Address clientServer = new Address("localhost", 5020);
 		// The distributor address stays fixed while the clients use localhost; RegularClient also
 		// sends to this fixed distributor address.
-		Address nodeServer = new Address("10.0.0.108", 5001);
+		Address nodeServer = new Address(NetworkConstants.DISTRIBUTOR_IP, 5001);
 		Administrator admin = new Administrator(clientServer, nodeServer,
 				"SampleAdmin");
 		admin.bootNetwork();
@@ -125,7 +126,7 @@ public class Main {
 		Address clientServer = new Address(ipAddress, clientPort);
 		// The distributor address is fixed whatever ipAddress is; RegularClient sends to this same
 		// address, so the two must match.
-		Address nodeServer = new Address("10.0.0.108", 5001);
+		Address nodeServer = new Address(NetworkConstants.DISTRIBUTOR_IP, 5001);
 		Administrator admin = new Administrator(clientServer, nodeServer, machineName);
 		admin.bootNetwork();
 		new Thread(admin).start();
@@ -134,16 +135,16 @@ public class Main {
 	public static void initalizeAdministrator(int clientPort, String machineName, LoadSharingPolicies policy,
 			int numOfProcessNodes) {
 		// The same fixed host and distributor port that RegularClient sends to.
-		Address clientServer = new Address("10.0.0.108", clientPort);
-		Address nodeServer = new Address("10.0.0.108", 5001);
+		Address clientServer = new Address(NetworkConstants.DISTRIBUTOR_IP, clientPort);
+		Address nodeServer = new Address(NetworkConstants.DISTRIBUTOR_IP, 5001);
 		Administrator admin = new Administrator(clientServer, nodeServer, machineName);
 		admin.bootNetwork(policy, numOfProcessNodes);
 		new Thread(admin).start();
 	}
 
 	public static void initalizeAdministrator(int clientPort, String machineName) {
-		Address clientServer = new Address("10.0.0.108", clientPort);
-		Address nodeServer = new Address("10.0.0.108", 5001);
+		Address clientServer = new Address(NetworkConstants.DISTRIBUTOR_IP, clientPort);
+		Address nodeServer = new Address(NetworkConstants.DISTRIBUTOR_IP, 5001);
 		Administrator admin = new Administrator(clientServer, nodeServer, machineName);
 		admin.bootNetwork();
 		new Thread(admin).start();

@@ -24,7 +24,7 @@ public class RegularClient extends Client {
 	private ServerNode node;
 
 	/** The address of the load distributor */
-	private Address distributorAddress = new Address("10.0.0.108", 5001);
+	private Address distributorAddress = new Address(NetworkConstants.DISTRIBUTOR_IP, 5001);
 
 	public RegularClient(Address clientAddress, Address nodeAddress, String machineName) {
 		super(clientAddress, nodeAddress, machineName);
@@ -90,7 +90,7 @@ public class RegularClient extends Client {
 		Request request = new ContentPayload(NetworkConstants.MessageTypes.COMPUTE_WORK, clientAddress, messageCounter);
 
 		// sending the request to the load distributor
-		ClientSocket.send(request, new Address("10.0.0.108", 5001));
+		ClientSocket.send(request, distributorAddress);
 		// Incremented after sending, so IDs run 0, 1, 2; the first compute request shares ID 0
 		// with a join sent before it.
 		messageCounter++;

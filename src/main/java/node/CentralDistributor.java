@@ -136,13 +136,16 @@ public class CentralDistributor implements LoadDistributor, Node {
                     address.weight = sc.nextInt();
                     System.out.println();
                 }
+                if (this.policy instanceof WeightedRandom) {
+                    ((WeightedRandom) this.policy).calculateProbabilities(addresses);
+                }
             }
         }
     }
 
     @Override
     public void removeAddressNotify(String ipAddress, int port) {
-        addresses.remove(new Address(ipAddress, port));
+        addresses.removeIf(record -> record.address.ipAddress.equals(ipAddress) && record.address.port == port);
     }
 
     /**

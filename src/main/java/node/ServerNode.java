@@ -3,6 +3,7 @@ package node;
 import common.communication.Address;
 import common.communication.ClientSocket;
 import common.communication.ServerBlockingQueue;
+import common.constants.NetworkConstants;
 import common.work.ServerWork;
 import common.work.serverwork.SimulateWork;
 
@@ -14,17 +15,16 @@ public class ServerNode implements Node {
     private ServerBlockingQueue server;
     private ClientSocket clientSocket;
     private Address nodeAddress;
-    private Address distributorAddress = new Address("10.0.0.108", 5001);
+    private Address distributorAddress = new Address(NetworkConstants.DISTRIBUTOR_IP, 5001);
     private ProcessorWorker worker;
     private String nodeName;
 
     public ServerNode(ServerWork work, Address nodeAddress, String nodeName) {
         this.nodeAddress = nodeAddress;
         this.nodeName = nodeName;
-        // Listens on 5003 whatever port nodeAddress holds.
-        this.server = new ServerBlockingQueue(5003, 36);
+        this.server = new ServerBlockingQueue(nodeAddress.port, 36);
 
-        this.clientSocket = new ClientSocket("10.0.0.108", 5001);
+        this.clientSocket = new ClientSocket(NetworkConstants.DISTRIBUTOR_IP, 5001);
 
         this.worker = new ProcessorWorker(server.getRequestQueue(), work, nodeName);
     }
@@ -37,7 +37,7 @@ public class ServerNode implements Node {
         this.nodeName = nodeName;
         this.server = new ServerBlockingQueue(nodeAddress.port, 36);
 
-        this.clientSocket = new ClientSocket("10.0.0.108", 5001);
+        this.clientSocket = new ClientSocket(NetworkConstants.DISTRIBUTOR_IP, 5001);
 
         this.worker = new ProcessorWorker(server.getRequestQueue(), new SimulateWork(nodeName, 3000), nodeName);
     }
@@ -47,7 +47,7 @@ public class ServerNode implements Node {
         this.nodeName = nodeName;
         this.server = new ServerBlockingQueue(5003, 36);
 
-        this.clientSocket = new ClientSocket("10.0.0.108", 5001);
+        this.clientSocket = new ClientSocket(NetworkConstants.DISTRIBUTOR_IP, 5001);
 
         this.worker = new ProcessorWorker(server.getRequestQueue(), new SimulateWork(nodeName, 3000), nodeName);
     }

@@ -70,14 +70,14 @@ public class WeightedRandom implements LoadSharingPolicy {
 			// ArithmeticException. An empty registry leaves probList empty.
 			sumOfWeights += record.weight;
 		}
-		int currentPercentage = 0; // the current percentage that we at calculating
+		int cumulativeWeight = 0; // the sum of the weights up to the current node
 		this.probList = new ArrayList<Integer>();
 		
 		for (RegistryRecord record : registry) {
-			// Integer division truncates each share. Three nodes of weight 1 each get 33, giving
-			// bounds 33, 66, 99.
-			this.probList.add(currentPercentage + (record.weight * 100 / sumOfWeights));
-			currentPercentage += (record.weight * 100 / sumOfWeights);
+			// Each bound is the share of the cumulative weight, so the last bound is 100 and covers
+			// every draw. Three nodes of weight 1 each give bounds 33, 66, 100.
+			cumulativeWeight += record.weight;
+			this.probList.add(cumulativeWeight * 100 / sumOfWeights);
 		}
 	}
 	

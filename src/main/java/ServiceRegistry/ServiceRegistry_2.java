@@ -1,0 +1,21 @@
+package ServiceRegistry;
+
+import common.communication.Address;
+
+import java.util.HashMap;
+
+/**
+ * Keeps the load distributors that subscribe to the registry, with the address each listens on.
+ */
+public class ServiceRegistry_2 {
+
+    private HashMap<LoadDistributor, Address> subscribers = new HashMap<>();
+
+    public void registerSubscriber(LoadDistributor distributor, Address address) {
+        subscribers.put(distributor, address);
+    }
+
+    public void unregisterSubscriber(LoadDistributor distributor, Address address) {
+        subscribers.remove(distributor);
+    }
+}
