@@ -35,8 +35,7 @@ public class Administrator extends Client {
 	}
 
 	/**
-	 * Only RANDOM and ROUNDROBIN are mapped here; any other label, or null, leaves policy null
-	 * when it is set.
+	 * Maps all four labels; null leaves policy null when it is set.
 	 */
 	public void bootNetwork(LoadSharingPolicies policyLabel) {
 		node = new CentralDistributor(nodeAddress);
@@ -46,6 +45,10 @@ public class Administrator extends Client {
 			policy = new RandomPolicy(node);
 		} else if (policyLabel == LoadSharingPolicies.ROUNDROBIN) {
 			policy = new RoundRobinPolicy(node);
+		} else if (policyLabel == LoadSharingPolicies.WEIGHTEDRANDOM) {
+			policy = new WeightedRandom(node);
+		} else if (policyLabel == LoadSharingPolicies.WEIGHTEDROUNDROBIN) {
+			policy = new WeightedRoundRobin(node);
 		}
 
 		// The policy is set before start so the distributor begins with it in place.
@@ -89,8 +92,7 @@ public class Administrator extends Client {
 	}
 
 	/**
-	 * Replaces the policy on the distributor built by bootNetwork. Only RANDOM and ROUNDROBIN map;
-	 * other labels set null.
+	 * Replaces the policy on the distributor built by bootNetwork.
 	 */
 	public void setLoadSharingPolicy(LoadSharingPolicies policyLabel) {
 		LoadSharingPolicy policy = null;
@@ -99,6 +101,10 @@ public class Administrator extends Client {
 			policy = new RandomPolicy(node);
 		} else if (policyLabel == LoadSharingPolicies.ROUNDROBIN) {
 			policy = new RoundRobinPolicy(node);
+		} else if (policyLabel == LoadSharingPolicies.WEIGHTEDRANDOM) {
+			policy = new WeightedRandom(node);
+		} else if (policyLabel == LoadSharingPolicies.WEIGHTEDROUNDROBIN) {
+			policy = new WeightedRoundRobin(node);
 		}
 
 		node.setLoadSharingPolicy(policy);

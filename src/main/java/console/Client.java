@@ -7,9 +7,9 @@ import common.utils.Logger;
 
 import java.time.Duration;
 import java.time.Instant;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import node.Node;
@@ -32,7 +32,7 @@ public abstract class Client implements Runnable {
 	private volatile boolean listening = true;
 	private Node node;
 	private ServerBlockingQueue clientServer;
-	private HashMap<Integer, Instant> awaitingMap; // stores the message id and its start time
+	private ConcurrentHashMap<Integer, Instant> awaitingMap; // stores the message id and its start time
 	private BlockingQueue<List<String>> recallQueue;
 
 	public Client(Address clientAddress, Address nodeAddress, String machineName) {
@@ -41,7 +41,7 @@ public abstract class Client implements Runnable {
 		this.machineName = machineName;
 		// Holds at most 10 recall lists; getRecall drains it.
 		recallQueue = new LinkedBlockingQueue<List<String>>(10);
-		awaitingMap = new HashMap<Integer, Instant>();
+		awaitingMap = new ConcurrentHashMap<Integer, Instant>();
 
 		// The server runs on its own thread so construction does not block on it.
 		clientServer = new ServerBlockingQueue(clientAddress.port, 36);
@@ -70,6 +70,7 @@ public abstract class Client implements Runnable {
 					// Example: sent at 12.000 s and received at 12.350 s gives 350 ms.
 					Duration timeElapsed = Duration.between(startTime, endTime);
 					awaitingMap.remove(response.getMessageID());
+					recallQueue.offer(response.getRecall());
 
 					Logger.getInstance().info(machineName + "User" + " has received a response message on"
 							+ " address " + clientAddress.ipAddress + ":" + clientAddress.port + " after "

@@ -229,8 +229,13 @@ public class Main {
 						while (!validInput) {
 							System.out.print("Please input the amount of processing node you wish to have: ");
 							// nextInt leaves the line end unread; the next() call for the machine
-							// name skips it, where nextLine would return an empty line.
-							numberOfProcessNodes = sc.nextInt();
+							// name skips it, where nextLine would return an empty line. A token
+							// that is not a number is skipped and counts as invalid.
+							if (sc.hasNextInt()) {
+								numberOfProcessNodes = sc.nextInt();
+							} else {
+								sc.next();
+							}
 							System.out.println();
 
 							if (numberOfProcessNodes > 0) {

@@ -6,6 +6,7 @@ import ServiceRegistry.ServiceRegistry_2;
 
 import common.communication.Address;
 import common.communication.ServerBlockingQueue;
+import common.constants.NetworkConstants;
 import common.utils.Logger;
 import common.work.loadsharingpolicies.LoadSharingPolicy;
 import common.work.loadsharingpolicies.RandomPolicy;
@@ -31,7 +32,7 @@ public class CentralDistributor implements LoadDistributor, Node {
     private int maxNodes;
 
     public CentralDistributor() {
-        nodeAddress.port = 5001;
+        this.nodeAddress = new Address(NetworkConstants.DISTRIBUTOR_IP, 5001);
         this.policy = new RandomPolicy(this);
 
         this.registry = new ServiceRegistry_2();
@@ -70,7 +71,7 @@ public class CentralDistributor implements LoadDistributor, Node {
     }
 
     public CentralDistributor(ServiceRegistry_2 registry) {
-        this.nodeAddress.port = 5001;
+        this.nodeAddress = new Address(NetworkConstants.DISTRIBUTOR_IP, 5001);
         this.policy = new RandomPolicy(this);
 
         this.registry = registry;
@@ -148,13 +149,9 @@ public class CentralDistributor implements LoadDistributor, Node {
         addresses.removeIf(record -> record.address.ipAddress.equals(ipAddress) && record.address.port == port);
     }
 
-    /**
-     * Only the worker changes here; this.policy, getWork and the weight check above keep the
-     * earlier policy.
-     */
     @Override
     public void setLoadSharingPolicyNotify(LoadSharingPolicy policy) {
-        this.worker.setPolicy(policy);
+        setLoadSharingPolicy(policy);
     }
 
 }

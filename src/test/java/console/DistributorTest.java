@@ -76,6 +76,7 @@ class DistributorTest {
 
 		ConsoleLog.waitFor("has received a response message", 4);
 		assertEquals("One Two One Two ", ConsoleLog.nodesWorkWentTo());
+		assertTrue(one.getRecall(2).contains("using the round robin load sharing policy"));
 	}
 
 	@Test
@@ -88,6 +89,10 @@ class DistributorTest {
 		admin.setLoadSharingPolicy(LoadSharingPolicies.ROUNDROBIN);
 		user.sendComputeWorkRequest();
 		ConsoleLog.waitFor("RoundRobin load sharing policy transfered the load to SwitchProcessing", 1);
+
+		admin.setLoadSharingPolicy(LoadSharingPolicies.WEIGHTEDROUNDROBIN);
+		user.sendComputeWorkRequest();
+		ConsoleLog.waitFor("RoundRobin load sharing policy transfered the load to SwitchProcessing", 2);
 
 		admin.dismantleNetwork();
 		assertTrue(ConsoleLog.closes(5001));

@@ -40,10 +40,9 @@ public class RandomPolicy implements LoadSharingPolicy {
 		// would be 0.
 		int transferNodeIndex = rand.nextInt(node.getAddresses().size());
 		Address transferAddress = node.getAddresses().get(transferNodeIndex).address;
+		request.addRecallMessage("The load balancer has sent the work to the address " + transferAddress.ipAddress + ":" + transferAddress.port + " using the random load sharing policy");
 		ClientSocket.send(request, transferAddress);
 		Logger.getInstance().info("Load distributor is transferring work to " + transferAddress.nodeName + " (" + transferAddress.ipAddress + ":" + transferAddress.port + ")" );
-		// The recall line is added only after the send has been called.
-		request.addRecallMessage("The load balancer has sent the work to the address " + request.getSourceAddress().ipAddress + ":" + request.getSourceAddress().port + " using the random load sharing policy");
 	}
 
 }

@@ -54,7 +54,7 @@ public class WeightedRandom implements LoadSharingPolicy {
 		// The value is 0 to 99 and is compared against the cumulative bounds.
 		Address transferAddress = getTransferAddress(generateRandomNumber(0, 100)); //generate a random number between 0 and 100!
 		//Send to destination
-		request.addRecallMessage("The load balancer has sent the work to the address " + request.getSourceAddress().ipAddress + ":" + request.getSourceAddress().port + " using the random load sharing policy");
+		request.addRecallMessage("The load balancer has sent the work to the address " + transferAddress.ipAddress + ":" + transferAddress.port + " using the weighted random load sharing policy");
 		ClientSocket.send(request, transferAddress);
 		Logger.getInstance().info("Load distributor is transferring work to " + transferAddress.nodeName + " (" + transferAddress.ipAddress + ":" + transferAddress.port + ")" );
 	}

@@ -43,7 +43,7 @@ public class WeightedRoundRobin implements LoadSharingPolicy {
 		// An empty node list throws ArithmeticException from the modulo.
 		RegistryRecord currentRecord =node.getAddresses().get(transferCounter % node.getAddresses().size());
 		Address transferAddress = currentRecord.address; //chooses the address based on the counter
-		request.addRecallMessage("The load balancer has transfered the work to the address " + transferAddress.ipAddress + ":" + transferAddress.port + " using the round robin load sharing policy");
+		request.addRecallMessage("The load balancer has transfered the work to the address " + transferAddress.ipAddress + ":" + transferAddress.port + " using the weighted round robin load sharing policy");
 		ClientSocket.send(request, transferAddress);
 	
 		//adjust the transfer counter based on the weights

@@ -41,7 +41,7 @@ public class SimulateWork implements ServerWork {
 
 	@Override
 	public void process(String message) {
-		int workTime = rand.nextInt(workTimeUpperBoundms);
+		int workTime = workDuration == null ? rand.nextInt(workTimeUpperBoundms) : workDuration;
 		try {
 			Thread.sleep(workTime);
 		} catch (InterruptedException e) {
@@ -64,8 +64,6 @@ public class SimulateWork implements ServerWork {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			// Only the random branch records responses on the request; the fixed-duration branch
-			// adds nothing to it.
 			request.addWorkResponse("Simulate Work has been completed (took " + workTime + "ms)");
 			request.addRecallMessage("The work has been completed (work took " + workTime + "ms");
 		} else {
@@ -74,6 +72,8 @@ public class SimulateWork implements ServerWork {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
+			request.addWorkResponse("Simulate Work has been completed (took " + workDuration + "ms)");
+			request.addRecallMessage("The work has been completed (work took " + workDuration + "ms");
 		}
 	}
 
