@@ -2,7 +2,7 @@ package node;
 
 import ServiceRegistry.LoadDistributor;
 import ServiceRegistry.RegistryRecord;
-import ServiceRegistry.ServiceRegistry_2;
+import ServiceRegistry.ServiceRegistry;
 
 import common.communication.Address;
 import common.communication.ServerBlockingQueue;
@@ -25,7 +25,7 @@ public class CentralDistributor implements LoadDistributor, Node {
     public ArrayList<RegistryRecord> addresses = new ArrayList<>();
 
     private ServerBlockingQueue server;
-    private ServiceRegistry_2 registry;
+    private ServiceRegistry registry;
     private LoadSharingPolicy policy;
     private common.communication.Address nodeAddress;
     private DistributorWorker worker;
@@ -35,7 +35,7 @@ public class CentralDistributor implements LoadDistributor, Node {
         this.nodeAddress = new Address(NetworkConstants.DISTRIBUTOR_IP, 5001);
         this.policy = new RandomPolicy(this);
 
-        this.registry = new ServiceRegistry_2();
+        this.registry = new ServiceRegistry();
 
         this.server = new ServerBlockingQueue(5001, 36);
 
@@ -47,7 +47,7 @@ public class CentralDistributor implements LoadDistributor, Node {
 
         this.policy = new RandomPolicy(this);
 
-        this.registry = new ServiceRegistry_2();
+        this.registry = new ServiceRegistry();
 
         this.server = new ServerBlockingQueue(this.nodeAddress.port, 36);
 
@@ -63,14 +63,14 @@ public class CentralDistributor implements LoadDistributor, Node {
 
         this.policy = new RandomPolicy(this);
 
-        this.registry = new ServiceRegistry_2();
+        this.registry = new ServiceRegistry();
 
         this.server = new ServerBlockingQueue(this.nodeAddress.port, 36);
 
         this.worker = new DistributorWorker(server.getRequestQueue(), this, this.policy);
     }
 
-    public CentralDistributor(ServiceRegistry_2 registry) {
+    public CentralDistributor(ServiceRegistry registry) {
         this.nodeAddress = new Address(NetworkConstants.DISTRIBUTOR_IP, 5001);
         this.policy = new RandomPolicy(this);
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Keeps the load distributors that subscribe to the registry, with the address each listens on.
  */
-public class ServiceRegistry_2 {
+public class ServiceRegistry {
 
     private HashMap<LoadDistributor, Address> subscribers = new HashMap<>();
 
