@@ -74,7 +74,7 @@ class LoadSharingPoliciesAndServerWork {
 	}
 
 	public static void testClientServer() throws InterruptedException {
-		// The 50 is passed to Server as is; the shown code does not give its meaning.
+		// 50 is the backlog of the server socket.
 		Server server = new Server(5001, 50, new SimulateWork("ProcessingNode"));
 
 		new Thread(server).start();

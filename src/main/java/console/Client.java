@@ -45,8 +45,7 @@ public abstract class Client implements Runnable {
 
 		// The server runs on its own thread so construction does not block on it.
 		clientServer = new ServerBlockingQueue(clientAddress.port, 36);
-		Thread thread = new Thread(clientServer);
-		thread.start();
+		new Thread(clientServer).start();
 		Logger.getInstance().debug(machineName + "User"
 				+ " has initialized a new socket server with address: " + clientAddress.ipAddress + ":"
 				+ clientAddress.port);
@@ -60,7 +59,7 @@ public abstract class Client implements Runnable {
 			try {
 
 				// Blocks until a response arrives.
-				Request response = (Request) clientServer.getRequestQueue().take();
+				Request response = clientServer.getRequestQueue().take();
 
 				// Each ID is removed once matched, so a second response with the same ID falls
 				// through to the warning.

@@ -112,9 +112,9 @@ public class Main {
 	 */
 	public static void initalizeRegularUser(int clientPort, int nodePort, String machineName) {
 		String publicIPAddress = Util.getPublicIPAddress();
-		Address clientServer2 = new Address(publicIPAddress, clientPort);
-		Address nodeServer2 = new Address(publicIPAddress, nodePort);
-		RegularClient regular = new RegularClient(clientServer2, nodeServer2, machineName);
+		Address clientServer = new Address(publicIPAddress, clientPort);
+		Address nodeServer = new Address(publicIPAddress, nodePort);
+		RegularClient regular = new RegularClient(clientServer, nodeServer, machineName);
 		new Thread(regular).start();
 
 		regular.sendJoinNetworkRequest();

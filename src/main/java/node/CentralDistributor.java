@@ -27,7 +27,7 @@ public class CentralDistributor implements LoadDistributor, Node {
     private ServerBlockingQueue server;
     private ServiceRegistry registry;
     private LoadSharingPolicy policy;
-    private common.communication.Address nodeAddress;
+    private Address nodeAddress;
     private DistributorWorker worker;
     private int maxNodes;
 

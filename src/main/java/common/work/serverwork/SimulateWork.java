@@ -47,8 +47,6 @@ public class SimulateWork implements ServerWork {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-
-		String responseMessage = "Work completed after " + workTime + "ms";
 	}
 
 	@Override
