@@ -55,24 +55,14 @@ public class SimulateWork implements ServerWork {
 
 		// A null duration means the one-argument constructor was used, so the time is drawn from
 		// rand.
-		if (workDuration == null) {
-			int workTime = rand.nextInt(workTimeUpperBoundms);
-			try {
-				Thread.sleep(workTime);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			request.addWorkResponse("Simulate Work has been completed (took " + workTime + "ms)");
-			request.addRecallMessage("The work has been completed (work took " + workTime + "ms");
-		} else {
-			try {
-				Thread.sleep(workDuration);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			request.addWorkResponse("Simulate Work has been completed (took " + workDuration + "ms)");
-			request.addRecallMessage("The work has been completed (work took " + workDuration + "ms");
+		int workTime = workDuration == null ? rand.nextInt(workTimeUpperBoundms) : workDuration;
+		try {
+			Thread.sleep(workTime);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
+		request.addWorkResponse("Simulate Work has been completed (took " + workTime + "ms)");
+		request.addRecallMessage("The work has been completed (work took " + workTime + "ms");
 	}
 
 }
