@@ -15,19 +15,14 @@ public class ClientSocket {
 
 	private String host;
 	private int port;
-	private ObjectOutputStream output; // stays null when the connection failed
+	private ObjectOutputStream output; // null until the first request is sent
 
 	/**
-	 * Connects to the given host and port.
+	 * Keeps the host and port; the connection is opened by the first send.
 	 */
 	public ClientSocket(String host, int port) {
 		this.host = host;
 		this.port = port;
-		try {
-			output = new ObjectOutputStream(new Socket(host, port).getOutputStream());
-		} catch (IOException e) {
-			Logger.getInstance().warning("Could not connect to " + host + ":" + port + " (" + e.getMessage() + ")");
-		}
 	}
 
 	/**
@@ -40,13 +35,13 @@ public class ClientSocket {
 	}
 
 	/**
-	 * Writes the request on the open connection.
+	 * Writes the request on the connection, opening it first if need be.
 	 */
 	public void send(Request request) {
-		if (output == null) {
-			return;
-		}
 		try {
+			if (output == null) {
+				output = new ObjectOutputStream(new Socket(host, port).getOutputStream());
+			}
 			output.writeObject(request);
 			output.flush();
 		} catch (IOException e) {
